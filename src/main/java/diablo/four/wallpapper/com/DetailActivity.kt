@@ -31,7 +31,6 @@ class DetailActivity : AppCompatActivity() {
     }
 
     private fun getIntentValue() {
-        val intent = intent
         val bundle = intent.extras
         if (bundle != null) {
             // Holds a drawable resource id from MainActivity.onClickItem; a missing key leaves 0,
@@ -44,10 +43,9 @@ class DetailActivity : AppCompatActivity() {
 
     // Ask for confirmation before applying the image as wallpaper
     fun setGallery() {
-        val builder: AlertDialog.Builder
         // The Material alert theme only exists from Lollipop on, so older devices fall back to the
         // default dialog theme.
-        builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
         } else {
             AlertDialog.Builder(this)
@@ -58,7 +56,7 @@ class DetailActivity : AppCompatActivity() {
             ) { dialog, which ->
                 Toast.makeText(this@DetailActivity, "Wait.... many second", Toast.LENGTH_LONG)
                     .show()
-                if (alertDialog != null) alertDialog!!.dismiss()
+                alertDialog?.dismiss()
                 // Applies rsImage as held when the button is pressed.
                 setWallpaper(rsImage)
             }
