@@ -23,7 +23,7 @@ class DetailActivity : AppCompatActivity() {
         setContentView(R.layout.activity_detail)
         getIntentValue()
         val rlBottom = findViewById<RelativeLayout>(R.id.rlBottom)
-        rlBottom.setOnClickListener { setGallery() }
+        rlBottom.setOnClickListener { confirmSetWallpaper() }
     }
 
     private fun setImage() {
@@ -42,7 +42,7 @@ class DetailActivity : AppCompatActivity() {
     }
 
     // Ask for confirmation before applying the image as wallpaper
-    fun setGallery() {
+    fun confirmSetWallpaper() {
         // The Material alert theme only exists from Lollipop on, so older devices fall back to the
         // default dialog theme.
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -67,11 +67,11 @@ class DetailActivity : AppCompatActivity() {
     }
 
     // Set the given drawable resource as the device wallpaper
-    fun setWallpaper(imageDrawble: Int) {
+    fun setWallpaper(imageDrawable: Int) {
         val myWallpaperManager = WallpaperManager.getInstance(this)
         // The resource must decode to a BitmapDrawable; any other drawable type makes this cast
         // throw.
-        val drawable = resources.getDrawable(imageDrawble) as BitmapDrawable
+        val drawable = resources.getDrawable(imageDrawable) as BitmapDrawable
         // Replaces the wallpaper with the full bitmap, as is, on the calling thread.
         myWallpaperManager.setBitmap(drawable.bitmap)
         Toast.makeText(this, "WallPapper Change Success", Toast.LENGTH_LONG).show()

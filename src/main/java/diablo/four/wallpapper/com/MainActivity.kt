@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class MainActivity : AppCompatActivity(), WallpaperAdapter.EvenOnClick {
+class MainActivity : AppCompatActivity(), WallpaperAdapter.EventOnClick {
     /**
      * Number of generated names; 42 items in 3 columns fill 14 rows.
      */

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 class WallpaperAdapter(
     val context: Context,
     val arrImage: List<String>,
-    var even: EvenOnClick
+    var event: EventOnClick
 ) : RecyclerView.Adapter<WallpaperAdapter.WallpaperViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WallpaperViewHolder {
@@ -21,7 +21,7 @@ class WallpaperAdapter(
         return WallpaperViewHolder(v)
     }
 
-    interface EvenOnClick {
+    interface EventOnClick {
         fun onClickItem(rsImage: Int)
     }
 
@@ -41,7 +41,7 @@ class WallpaperAdapter(
     ) {
         Glide.with(context).load(getImage(arrImage[position])).into(holder.imv)
         // Resolves the id again on click rather than reusing the one loaded above.
-        holder.imv?.setOnClickListener { even.onClickItem(getImage(arrImage[position])) }
+        holder.imv?.setOnClickListener { event.onClickItem(getImage(arrImage[position])) }
     }
 
     // get image resource
